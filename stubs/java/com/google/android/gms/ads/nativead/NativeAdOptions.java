@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, an ad service that is not rebuilt here: only the members
+ * that the project calls.
+ */
+package com.google.android.gms.ads.nativead;
+
+public class NativeAdOptions {
+    public static class Builder {
+        public NativeAdOptions build() {
+            return new NativeAdOptions();
+        }
+    }
+}
