@@ -93,13 +93,13 @@ final class AppFlow {
         return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    /** The texts of the shown views under the given one, in layout order. */
+    /** The texts of the shown views under the given one, in layout order, empty ones left out. */
     static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {
             return texts;
         }
-        if (view instanceof TextView) {
+        if (view instanceof TextView && ((TextView) view).length() > 0) {
             texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
