@@ -26,7 +26,7 @@ public class AdLoader {
     public void loadAd(AdRequest adRequest) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adUnitId.isEmpty()) {
-                adListener.onAdFailedToLoad(new LoadAdError("No ad unit id"));
+                adListener.onAdFailedToLoad(new LoadAdError());
             } else {
                 nativeAdListener.onNativeAdLoaded(new NativeAd(adUnitId));
             }

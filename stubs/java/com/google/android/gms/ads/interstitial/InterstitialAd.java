@@ -26,7 +26,7 @@ public class InterstitialAd {
     public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adUnitId.isEmpty()) {
-                loadCallback.onAdFailedToLoad(new LoadAdError("No ad unit id"));
+                loadCallback.onAdFailedToLoad(new LoadAdError());
             } else {
                 loadCallback.onAdLoaded(new InterstitialAd(adUnitId));
             }
