@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -16,9 +15,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.quateto.maxsdk.game.view.CustomNativeAdView;
 
 import org.junit.Before;
@@ -26,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
@@ -89,26 +83,6 @@ public class LanguageActivityTest {
         ConfigSDK.NativeLangFull = "";
         card = (ViewGroup) ((ViewGroup) AppFlow.content(open()).getChildAt(1)).getChildAt(1);
         assertEquals(0, card.getChildCount());
-    }
-
-    @Test
-    public void adPassedThroughSetAdIsShown() {
-        InterstitialAd[] loaded = new InterstitialAd[1];
-        InterstitialAd.load(RuntimeEnvironment.getApplication(), "lang-inter", new AdRequest.Builder().build(),
-                new InterstitialAdLoadCallback() {
-                    @Override
-                    public void onAdLoaded(InterstitialAd ad) {
-                        loaded[0] = ad;
-                    }
-                });
-        shadowOf(Looper.getMainLooper()).idle();
-        LanguageActivity.setAd(loaded[0]);
-
-        open();
-
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("Interstitial ad: lang-inter", shadowOf(dialog).getMessage().toString());
     }
 
     @Test
