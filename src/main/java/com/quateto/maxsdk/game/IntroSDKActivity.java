@@ -290,11 +290,9 @@ public class IntroSDKActivity extends Activity {
 
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                        // A failed load also leaves the intro at once, even if the user is still
-                        // on an earlier page, because startNextActivity is called here directly.
+                        // The user stays on the intro; with no ad, Start Game goes straight on to
+                        // the next screen.
                         interstitialAd = null;
-                        // Nếu không tải được quảng cáo, chuyển sang Activity tiếp theo
-                        startNextActivity();
                     }
                 });
     }

@@ -123,10 +123,17 @@ public class IntroSDKActivityTest {
     }
 
     @Test
-    public void withoutAnAdUnitTheIntroGoesOnToTheGame() throws Exception {
+    public void withoutAnAdStartGameGoesOnToTheGameOnce() throws Exception {
         open();
-        Intent next = AppFlow.nextStarted(activity);
+        assertNull(AppFlow.nextStarted(activity));
+        assertFalse(activity.isFinishing());
+
+        pager.setCurrentItem(4, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap();
+        Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(UnityPlayerActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(isfirstStored());
+        assertNull(AppFlow.nextStarted(activity));
     }
 }

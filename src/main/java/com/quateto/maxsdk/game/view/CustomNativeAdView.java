@@ -30,6 +30,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 public class CustomNativeAdView extends FrameLayout {
 
     private NativeAd nativeAd;
+    private boolean detached;
 
     /**
      * The id is passed unchanged to AdLoader.Builder as the ad unit id.
@@ -190,6 +191,11 @@ public class CustomNativeAdView extends FrameLayout {
     private void loadAd(Context context, NativeAdView adView,String adUnitId) {
         AdLoader adLoader = new AdLoader.Builder(context, adUnitId)
                 .forNativeAd(nativeAd -> {
+                    // An ad that arrives after onDetachedFromWindow has run is released at once.
+                    if (detached) {
+                        nativeAd.destroy();
+                        return;
+                    }
                     // The lambda parameter shadows the field, so this.nativeAd refers to the
                     // previously held ad. It is destroyed before being replaced so its resources
                     // are released.
@@ -267,6 +273,7 @@ public class CustomNativeAdView extends FrameLayout {
     protected void onDetachedFromWindow() {
         // Releases the ad when the view leaves the window. Attaching the view again does not start
         // a new load.
+        detached = true;
         if (nativeAd != null) {
             nativeAd.destroy();
         }
