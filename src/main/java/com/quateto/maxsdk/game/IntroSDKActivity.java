@@ -268,7 +268,7 @@ public class IntroSDKActivity extends Activity {
         InterstitialAd.load(this, ConfigSDK.Fullscreen_Main, adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd ad) {
+                    public void onAdLoaded(@NonNull InterstitialAd ad) {
                         interstitialAd = ad;
                         // The content callback is attached before the ad can be shown, so closing
                         // the ad or failing to display it both continue to the game instead of
