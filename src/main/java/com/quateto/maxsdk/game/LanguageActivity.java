@@ -159,10 +159,9 @@ public class LanguageActivity extends Activity {
 
             // Only the exact string "1" adds the ad view; any other value leaves the list alone in
             // contentLayout.
-            String admob = ConfigSDK.NativeLangFull;
             // Tạo NativeAd và thêm vào contentLayout
 
-            CustomNativeAdView nativeAdView = new CustomNativeAdView(LanguageActivity.this, admob);
+            CustomNativeAdView nativeAdView = new CustomNativeAdView(LanguageActivity.this, ConfigSDK.NativeLangFull);
             contentLayout.addView(nativeAdView);
         }
 
