@@ -33,11 +33,11 @@ public class CustomNativeAdView extends FrameLayout {
     private boolean detached;
 
     /**
-     * The id is passed unchanged to AdLoader.Builder as the ad unit id.
+     * The ad unit id is passed unchanged to AdLoader.Builder.
      */
-    public CustomNativeAdView(Context context,String id) {
+    public CustomNativeAdView(Context context,String adUnitId) {
         super(context);
-        init(context,id);
+        init(context,adUnitId);
     }
 
     private void init(Context context,String adUnitId) {
