@@ -246,7 +246,7 @@ public class IntroSDKActivity extends Activity {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.OVAL);
         drawable.setSize(dpToPx(8), dpToPx(8));
-        drawable.setColor(Color.parseColor(isSelected ? "#0000FF" : "#C0C0C0"));
+        drawable.setColor(isSelected ? Color.BLUE : Color.parseColor("#C0C0C0"));
         return drawable;
     }
 

@@ -60,7 +60,7 @@ public class CustomNativeAdView extends FrameLayout {
         mainLayout.setOrientation(LinearLayout.VERTICAL);
         mainLayout.setGravity(Gravity.CENTER);
         mainLayout.setPadding(dpToPx(10), dpToPx(10), dpToPx(10), dpToPx(10));
-        mainLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
+        mainLayout.setBackgroundColor(Color.WHITE);
 
 
         TextView adTag = new TextView(context);
@@ -173,7 +173,7 @@ public class CustomNativeAdView extends FrameLayout {
         callToActionParams.gravity = Gravity.CENTER;
         callToActionView.setLayoutParams(callToActionParams);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(Color.parseColor("#0000FF"));
+        gradientDrawable.setColor(Color.BLUE);
         gradientDrawable.setCornerRadius(dpToPx(10)); // 设置圆角半径
         callToActionView.setBackground(gradientDrawable);
         bottomLayout.addView(callToActionView);
